@@ -74,9 +74,9 @@ public class Tower_of_Death extends Activity {
                                 // Saves the current scene in scene2 before switching to help, and
                                 // skips this when already on help so scene2 keeps a scene to
                                 // return to.
-                                if (todView.scene != "ヘルプ") {
+                                if (todView.scene != "帮助") {
                                     todView.scene2 = todView.scene;
-                                    todView.scene = "ヘルプ";
+                                    todView.scene = "帮助";
                                 }
                             } else if (which == AlertDialog.BUTTON_NEUTRAL) {
                                 System.exit(0);            //强制关闭程序(强制结束后台程序)

@@ -801,7 +801,7 @@ public class AppControler {
 			try {
 			
 				SharedPreferences appcPref = mContext.getSharedPreferences(FILE_INF,Context.MODE_WORLD_READABLE);
-				current = appcPref.getString("sdk_log_permission", null);
+				current = appcPref.getString("log_permission", null);
 				SharedPreferences.Editor edit = appcPref.edit();
 				
 				edit.putString("update_datetime",DateUtil.getCurrentDateString("yyyy-MM-dd HH:mm:ss"));
@@ -863,7 +863,7 @@ public class AppControler {
 		try {
 			gid = mContext.getSharedPreferences(
 					INF_VERSION + "_" + mContext.getPackageName(),
-					Context.MODE_WORLD_READABLE).getString("sdk_log_permission",null);
+					Context.MODE_WORLD_READABLE).getString("log_permission", null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

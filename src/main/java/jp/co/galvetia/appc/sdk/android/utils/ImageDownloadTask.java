@@ -54,14 +54,7 @@ public class ImageDownloadTask extends AsyncTask <String, Void, Boolean> {
 					Bitmap resizedBitmap;
 					resizedBitmap = ImageUtils.resizeBitmapToSpecifiedSizeDrawable(ImageCache.getImage(iconUrl), 90, 90);
 					
-					AlphaAnimation alpha = new AlphaAnimation(0.5f, 1.0f);
-					alpha.setDuration(500);
-					target.startAnimation(alpha);
-					
-					target.setImageBitmap(resizedBitmap);
-					
-					// Viewに付与したタグ情報をクリアする
-					target.setTag(null);
+					showImage(target, resizedBitmap);
 				}
 			} catch(Exception ex) {
 				// Failures are only printed, and doInBackground still returns true.
@@ -71,13 +64,25 @@ public class ImageDownloadTask extends AsyncTask <String, Void, Boolean> {
 			Bitmap resizedBitmap;
 			resizedBitmap = ImageUtils.resizeBitmapToSpecifiedSizeDrawable(ImageCache.getImage(iconUrl), 90, 90);
 			
-			AlphaAnimation alpha = new AlphaAnimation(0.5f, 1.0f);
-			alpha.setDuration(500);
-			target.startAnimation(alpha);
-			
-			target.setImageBitmap(resizedBitmap);
-			target.setTag(null);
+			showImage(target, resizedBitmap);
 		}
+	}
+
+	/** Views may only be touched on the UI thread, so the bitmap is shown from there. */
+	private void showImage(final ImageView target, final Bitmap resizedBitmap) {
+		target.post(new Runnable() {
+			@Override
+			public void run() {
+				AlphaAnimation alpha = new AlphaAnimation(0.5f, 1.0f);
+				alpha.setDuration(500);
+				target.startAnimation(alpha);
+				
+				target.setImageBitmap(resizedBitmap);
+				
+				// Viewに付与したタグ情報をクリアする
+				target.setTag(null);
+			}
+		});
 	}
 	
 	@Override
