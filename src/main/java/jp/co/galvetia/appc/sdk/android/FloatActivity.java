@@ -1,11 +1,21 @@
 package jp.co.galvetia.appc.sdk.android;
 
 import android.app.TabActivity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.TextView;
+
+import java.util.HashMap;
+import java.util.List;
+
+import jp.co.galvetia.appc.sdk.android.preference.AppControler;
 
 public class FloatActivity extends TabActivity implements TabHost.OnTabChangeListener,TabHost.TabContentFactory{
 
@@ -22,9 +32,48 @@ public class FloatActivity extends TabActivity implements TabHost.OnTabChangeLis
 	TabHost.TabSpec tab1;
 	TabHost tabHost;
 
+	/**
+	 * The PR list, loaded off the UI thread as FloatContents loads its PR tab. A row opens the
+	 * app's market page or redirect link and registers the CPI.
+	 */
 	@Override
 	public View createTabContent(String tag) {
-		return null;
+		final LinearLayout layout = new LinearLayout(this);
+		layout.setOrientation(LinearLayout.VERTICAL);
+		TextView tv = new TextView(this);
+		tv.setText("Now Downloading ....");
+		layout.addView(tv);
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				HashMap<String, String> params = new HashMap<String, String>();
+				params.put("m", "pr");
+				final AppControler appc = AppControler.getIncetance(FloatActivity.this, new Intent());
+				appc.getCPIList(FloatActivity.this, params);
+				final List<HashMap<String, String>> apps = appc.mResult.convertResultAppData();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						ListView list = new ListView(FloatActivity.this);
+						list.setAdapter(new ListAdapter(FloatActivity.this, apps, "PR"));
+						list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+							@Override
+							public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
+								HashMap<String, String> app = apps.get(pos);
+								HashMap<String, String> params = new HashMap<String, String>();
+								params.put("target_package", app.get("package"));
+								params.put("ad_apps_id", app.get("ad_apps_id"));
+								params.put("redirect_url", app.get("redirect_url"));
+								appc.registCPI_Move2Market(FloatActivity.this, params, "appC_pr");
+							}
+						});
+						layout.removeAllViews();
+						layout.addView(list);
+					}
+				});
+			}
+		}).start();
+		return layout;
 	}
 
 	@Override
@@ -40,7 +89,7 @@ public class FloatActivity extends TabActivity implements TabHost.OnTabChangeLis
 		Drawable ico = getResources().getDrawable(android.R.drawable.ic_menu_mylocation);
 		tab1.setIndicator(LABEL[0],ico);
 
-		// The tab's content comes from createTabContent above, which returns null for every tag.
+		// The tab's content comes from createTabContent above.
 		tab1.setContent(this);
 
 
