@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Button;
 
 import jp.co.galvetia.appc.sdk.android.background.IDService;
@@ -81,7 +82,7 @@ public class ConsentTest extends SdkHost {
 
 		ShadowDialog.reset();
 		Robolectric.buildActivity(AppCTest.class).setup();
-		await(() -> true);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertNull("no dialog once a choice is stored", ShadowDialog.getLatestDialog());
 	}
 }
