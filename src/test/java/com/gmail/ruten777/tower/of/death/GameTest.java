@@ -78,9 +78,11 @@ public class GameTest {
 		assertTrue(GameHost.await(() -> !view.mob_pop, 5000));
 	}
 
-	/** Attacks until the enemy falls. */
+	/** Attacks until the enemy falls, at 1 HP unless it has fallen already. */
 	private void win() {
-		view.e1.ehp = 1;
+		if (view.e1.ehp > 1) {
+			view.e1.ehp = 1;
+		}
 		for (int i = 0; i < 30 && view.e1.ehp > 0; i++) {
 			tap(80, 340);
 		}

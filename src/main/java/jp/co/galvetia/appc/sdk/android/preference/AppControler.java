@@ -863,7 +863,7 @@ public class AppControler {
 		try {
 			gid = mContext.getSharedPreferences(
 					INF_VERSION + "_" + mContext.getPackageName(),
-					Context.MODE_WORLD_READABLE).getString("log_permission", null);
+					Context.MODE_WORLD_READABLE).getString("log_permission",null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
