@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.zalravan.xy.MainActivity;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -39,13 +41,14 @@ import java.util.List;
  * the Robolectric host as Android would, and does only the host's part: a surface with a canvas,
  * the surface callback, media info for the raw tracks, the clock for the splash's fade, and the
  * stand-in ad server. Then it plays the steps of -Dsteps, separated by ';': "x,y" taps the game in
- * its 480x800 space, "back" presses Back, and any other step clicks the visible view or dialog
- * button with that text. After each step it prints what is on screen and writes
- * target/start/NN.png.
+ * its 480x800 space, "back" presses Back, and any other step clicks the visible view, list row or
+ * dialog button with that text. An activity opened over another pauses and stops it; when the top
+ * one finishes, the one below is restarted and resumed. After each step it prints what is on
+ * screen and writes target/start/NN.png.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
-	private final Deque<Activity> stack = new ArrayDeque<Activity>();
+	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<ActivityController<? extends Activity>>();
 	private int shot;
 
 	@Test
@@ -79,25 +82,32 @@ public class Start {
 			throw new IllegalArgumentException(intent.getComponent().getClassName(), e);
 		}
 		if (!stack.isEmpty()) {
-			GameHost.stop();
+			stack.peek().pause().stop();
 		}
-		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-		stack.push(activity);
-		if (activity instanceof Tower_of_Death) {
-			GameHost.createSurface(GameHost.find(activity));
+		stack.push(Robolectric.buildActivity(type, intent).setup());
+		surface();
+	}
+
+	/** What Android does once the game's view is shown: its surface is created. */
+	private void surface() {
+		if (top() instanceof Tower_of_Death) {
+			GameHost.createSurface(GameHost.find(top()));
 		}
 	}
 
+	private Activity top() {
+		return stack.peek().get();
+	}
+
 	private void play(String step) {
-		Activity top = stack.peek();
+		Activity top = top();
 		Dialog dialog = dialog(top);
 		if (step.matches("\\d+,\\d+")) {
 			String[] xy = step.split(",");
 			GameHost.tap(GameHost.find(top), Integer.parseInt(xy[0]), Integer.parseInt(xy[1]));
 		} else if (step.equals("back")) {
-			if (!top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))) {
-				top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-			}
+			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		} else {
 			View view = null;
 			if (dialog != null) {
@@ -110,10 +120,17 @@ public class Start {
 				System.out.println("no view says " + step);
 				return;
 			}
-			while (!view.isClickable() && view.getParent() instanceof View) {
+			while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
 				view = (View) view.getParent();
 			}
-			view.performClick();
+			if (!view.isClickable() && view.getParent() instanceof AdapterView) {
+				// A finger on a list row runs its item click.
+				AdapterView<?> list = (AdapterView<?>) view.getParent();
+				int position = list.getPositionForView(view);
+				list.performItemClick(view, position, list.getItemIdAtPosition(position));
+			} else {
+				view.performClick();
+			}
 		}
 	}
 
@@ -156,26 +173,30 @@ public class Start {
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stack.peek() instanceof MainActivity ? 1000 : 50));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(top() instanceof MainActivity ? 1000 : 50));
 			Intent next;
-			while ((next = shadowOf(stack.peek()).getNextStartedActivity()) != null) {
-				if (next.getComponent() != null && next.getComponent().getPackageName().equals(stack.peek().getPackageName())) {
+			while ((next = shadowOf(top()).getNextStartedActivity()) != null) {
+				if (next.getComponent() != null && next.getComponent().getPackageName().equals(top().getPackageName())) {
 					open(next);
 				} else {
 					System.out.println("opens " + next.getDataString());
 				}
 			}
-			while (stack.size() > 1 && stack.peek().isFinishing()) {
-				stack.pop();
+			if (stack.size() > 1 && top().isFinishing()) {
+				while (stack.size() > 1 && top().isFinishing()) {
+					stack.pop();
+				}
+				stack.peek().restart().resume();
+				surface();
 			}
 		}
-		if (stack.peek() instanceof Tower_of_Death) {
-			GameHost.frames(GameHost.find(stack.peek()), 10);
+		if (top() instanceof Tower_of_Death) {
+			GameHost.frames(GameHost.find(top()), 10);
 		}
 	}
 
 	private void show(String step) throws IOException {
-		Activity top = stack.peek();
+		Activity top = top();
 		System.out.println("== " + step);
 		System.out.println("activity: " + top.getClass().getName() + (top.isFinishing() ? " (finished)" : ""));
 		Bitmap screen;
