@@ -166,7 +166,8 @@ public class MainActivity extends Activity {
 
 	/**
 	 * Unpacks the zip asset into the app's private data directory. Any entry whose target already
-	 * exists is skipped, so a file is written once and never refreshed on later launches.
+	 * exists at its full size is skipped, so a whole file is written once and not again on later
+	 * launches.
 	 */
 	private void extractData() {
 		String packageName = getPackageName();
@@ -178,7 +179,7 @@ public class MainActivity extends Activity {
 			ZipInputStream zis = new ZipInputStream(is);
 			for (ZipEntry entry; (entry = zis.getNextEntry()) != null;) {
 				File fileEntry = new File(strFilePath + entry.getName());
-				if (fileEntry.exists())
+				if (fileEntry.exists() && fileEntry.length() == entry.getSize())
 					continue;
 
 				if (entry.isDirectory()) {
@@ -190,8 +191,8 @@ public class MainActivity extends Activity {
 				int iCount = 0;
 				byte[] buff = new byte[2048];
 
-				// The parent directory must already exist from an earlier directory entry.
-				// Otherwise this throws, and the catch below stops all remaining entries.
+				// A write error throws, and the catch below stops all remaining entries.
+				fileEntry.getParentFile().mkdirs();
 				FileOutputStream fos = new FileOutputStream(fileEntry);
 				BufferedOutputStream dest = new BufferedOutputStream(fos, 2048);
 
@@ -203,8 +204,8 @@ public class MainActivity extends Activity {
 			}
 			zis.close();
 		} catch (Exception e) {
-			// One failure ends extraction. Files already written stay in place and are skipped
-			// next time.
+			// One failure ends extraction. Whole files already written stay in place and are
+			// skipped next time.
 			e.printStackTrace();
 		}
 	}

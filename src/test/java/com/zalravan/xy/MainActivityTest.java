@@ -55,4 +55,14 @@ public class MainActivityTest {
 		assertEquals(Tower_of_Death.class.getName(), game.getComponent().getClassName());
 		assertTrue(activity.isFinishing());
 	}
+
+	@Test
+	public void aFileCutShortByAnEarlierLaunchIsUnpackedAgain() throws Exception {
+		File unpacked = new File("/data/data/com.gmail.ruten777.tower.of.death/Data/settings.txt");
+		unpacked.getParentFile().mkdirs();
+		java.nio.file.Files.write(unpacked.toPath(), new byte[3]);
+
+		Robolectric.buildActivity(MainActivity.class).setup();
+		assertEquals(12, unpacked.length());
+	}
 }

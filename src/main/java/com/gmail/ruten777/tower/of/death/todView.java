@@ -355,7 +355,10 @@ public class todView extends SurfaceView implements SurfaceHolder.Callback,
 
 
         // mpbgm and machi are separate players of the same track, so each can start and stop on
-        // its own.
+        // its own. The player that an earlier view left in mpbgm is released first.
+        if (mpbgm != null) {
+            mpbgm.release();
+        }
         mpbgm = MediaPlayer.create(getContext(), R.raw.bgm_machi);
         machi = MediaPlayer.create(getContext(), R.raw.bgm_machi);
         bgm_zako = MediaPlayer.create(getContext(), R.raw.bgm_zako);
@@ -711,8 +714,7 @@ public class todView extends SurfaceView implements SurfaceHolder.Callback,
     }
 
 		/**
-		 * Heals 30% of max HP with no cap at emhp, so ehp can end above its maximum. For example,
-		 * emhp 50 restores 15.
+		 * Heals 30% of max HP, capped at emhp. For example, emhp 50 restores 15.
 		 */
 		void eskill_kaihuku(){
 		if(e1.ehp>0){
@@ -726,6 +728,9 @@ public class todView extends SurfaceView implements SurfaceHolder.Callback,
 				int enekaihuku = (int)(e1.emhp * 0.3);
 				mojiretu = mojihyouji(e1.ename + "的HP" + enekaihuku + "回复了");
 				e1.ehp += enekaihuku;
+				if(e1.ehp > e1.emhp){
+					e1.ehp = e1.emhp;
+				}
 			}			}
 		// Runs even when the enemy is already dead, so the enemy's turn is always spent; koudouf()
 		// sets it back to true.
@@ -847,6 +852,9 @@ public class todView extends SurfaceView implements SurfaceHolder.Callback,
 				int enekaihuku = (int)(e1.emhp * 0.2);
 				mojiretu = mojihyouji(e1.ename + "的HP" + enekaihuku + "回复了");
 				e1.ehp += enekaihuku;
+				if(e1.ehp > e1.emhp){
+					e1.ehp = e1.emhp;
+				}
 			}		}		e1.ekoudou = false;
 	}
 	void eskill_tame(){//蓄力
@@ -1339,7 +1347,7 @@ public class todView extends SurfaceView implements SurfaceHolder.Callback,
             } else if (race.equals("精灵")){
                 race = "人类";
             }
-          } else if (tpx > 360 && tpy > 70 && tpy < 120) {
+          } else if (tpx > 360 && tpy > 70 && tpy < 120 && !jobf) {
             if (race.equals("人类")) {
               race = "精灵";
             } else if (race.equals("精灵")){
@@ -2223,7 +2231,7 @@ public class todView extends SurfaceView implements SurfaceHolder.Callback,
 					mojiretu = mojihyouji(pname + "的DEF" + a + "被夺去了");
 				}else if(d < 90 && e1.ematk > e1.eatk){	//偷魔攻
 					a = (int)(e1.ematk * 0.1);
-					e1.eatk = e1.ematk * 0;
+					e1.ematk = (int)(e1.ematk * 0.9);
 					pmatk = pmatk + a;
 					mojiretu = mojihyouji(pname + "的MATK" + a + "被夺去了");
 				}else{									//偷攻击
@@ -2394,7 +2402,7 @@ public class todView extends SurfaceView implements SurfaceHolder.Callback,
 			mojiretu = mojihyouji(e1.ename + "受到" + a + "的伤害");
 		}
 		if(ptame == 1){
-			pmatk = pmatk / 4;
+			pmatk = pmatk / 3;
 			ptame = 0;
 		}
 		pkoudou = false;
@@ -2479,7 +2487,7 @@ public class todView extends SurfaceView implements SurfaceHolder.Callback,
 		mojif = true;
 		mojiretu = mojihyouji("下一回合的魔法攻击威力大幅提升");
 		psp = psp - cscost;
-		// ptame makes pskill_matak divide pmatk by 4 after the next magic attack.
+		// ptame makes pskill_matak divide pmatk by 3 after the next magic attack.
 		pmatk = pmatk * 3;
 		ptame = 1;
 		pkoudou = false;
@@ -2569,8 +2577,7 @@ public class todView extends SurfaceView implements SurfaceHolder.Callback,
 			sdefrh=1;
 			spdrh=0.9;
 			rsname="绝对防御";
-			// This reads pmsp before it is recomputed further down, so the cost follows the value
-			// from the previous call. On the very first call pmsp is still 0.
+			// Set again from the new pmsp once it is recomputed further down.
 			rscost=pmsp /2;
 
 			pwrh=1;
@@ -2617,8 +2624,8 @@ public class todView extends SurfaceView implements SurfaceHolder.Callback,
 			sdefch=1;
 			spdch=1;
 			csname="查克拉";
-			// Like the race cost above, this uses the pmsp from the previous call, because pmsp is
-			// only refreshed after the class and equipment tables.
+			// Like the race cost above, this is set again once pmsp is refreshed after the class
+			// and equipment tables.
 			cscost=pmsp /5;
 
 			pwch=1;
@@ -2660,8 +2667,7 @@ public class todView extends SurfaceView implements SurfaceHolder.Callback,
 			mdefch=1.05;
 			sdefch=1;
 			spdch=1;
-			// The cost uses the pmsp from the previous call, because pmsp is only refreshed
-			// further down.
+			// The cost is set again once pmsp is refreshed further down.
 			cscost=pmsp /5;
 			csname="反击";
 
@@ -2995,11 +3001,17 @@ public class todView extends SurfaceView implements SurfaceHolder.Callback,
 		// level 1 human warrior, pmhp = 25*10*1.1*1 = 275 and pmsp = 10*10*1*1 = 100.
 		pmhp = (int) (25 * (plv+9) * hpch * hprh);
 		pmsp = (int) (10 * (plv+9) * spch * sprh);
+		if (race.equals("机器人")) {
+			rscost = pmsp / 2;
+		}
+		if (clas.equals("僧侣") || clas.equals("骑士")) {
+			cscost = pmsp / 5;
+		}
 		// With the rank 1 sword, patk = 6*1.2*1.2 + 20*1.1*1 = 8.64 + 22 = 30.64, which truncates
 		// to 30.
 		patk = (int) (pw_atk * pwrh * pwch + ((plv+9)*2) * atkch * atkrh);
-		pdef = (int) (ps_def * psrh * pwch + ((plv+9)*2) * defch * defrh);
-		pmatk = (int) (pw_matk * pwrh * psch + ((plv+9)*2) * matkch * matkrh);
+		pdef = (int) (ps_def * psrh * psch + ((plv+9)*2) * defch * defrh);
+		pmatk = (int) (pw_matk * pwrh * pwch + ((plv+9)*2) * matkch * matkrh);
 		pmdef = (int) (ps_mdef * psrh * psch + ((plv+9)*2) * mdefch * mdefrh);
 		// psdef depends only on the two multipliers and never on level or equipment. A human
 		// warrior gets 30.
@@ -3081,9 +3093,9 @@ public class todView extends SurfaceView implements SurfaceHolder.Callback,
 			scene ="街道";
 		}
 
-		// The loop keeps drawing while the static thread field is non-null. Each pass draws one
-		// frame for the current scene.
-		while (thread != null) {
+		// The loop keeps drawing while the static thread field holds this thread. Each pass draws
+		// one frame for the current scene.
+		while (thread == Thread.currentThread()) {
 
 
 			// mc climbs by one per frame and stops at 31. The prompts only replace the message
@@ -3097,6 +3109,9 @@ public class todView extends SurfaceView implements SurfaceHolder.Callback,
 
 
 			Canvas cavas = holder.lockCanvas();
+			if (cavas == null) {
+				continue;
+			}
 			Paint paint = new Paint();
 			paint.setAlpha(alp);
 
@@ -4183,7 +4198,7 @@ public class todView extends SurfaceView implements SurfaceHolder.Callback,
 
 	/**
 	 * A new drawing thread is started each time the surface is created and stored in the static
-	 * field the loop polls.
+	 * field the loop polls, which ends the loop of any earlier thread.
 	 */
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
@@ -4193,6 +4208,18 @@ public class todView extends SurfaceView implements SurfaceHolder.Callback,
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		thread = null;
+	}
+
+	/** The view leaves with its activity, and the players it made are released. */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		machi.release();
+		bgm_zako.release();
+		bgm_tou.release();
+		bgm_boss1.release();
+		bgm_boss2.release();
 	}
 
 

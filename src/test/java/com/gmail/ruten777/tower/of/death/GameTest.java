@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
 
 import jp.co.galvetia.appc.sdk.android.WebViewActivity;
 
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -237,6 +239,44 @@ public class GameTest {
 	}
 
 	@Test
+	public void stealingMagicLowersTheEnemysMagicAndFocusedMagicWearsOffAfterOneSpell() {
+		GameHost.stop();
+		view.e1.ematk = 50;
+		view.e1.eatk = 10;
+		view.e1.edef = 10000;
+		view.pspd = 1000;
+		view.php = view.pmhp;
+		int eatk = 0;
+		for (int i = 0; i < 500 && !todView.mojiretu.contains("MATK"); i++) {
+			view.koudouf();
+			eatk = view.e1.eatk;
+			view.pskill_b();
+		}
+		assertEquals(45, view.e1.ematk);
+		assertEquals(eatk, view.e1.eatk);
+
+		view.pmatk = 30;
+		view.pskill_wiz();
+		assertEquals(90, view.pmatk);
+		view.pskill_matak();
+		assertEquals(30, view.pmatk);
+	}
+
+	@Test
+	public void aKnightsArmourCountsMoreAndSpCostsFollowTheNewMaximum() {
+		GameHost.stop();
+		view.clas = "骑士";
+		todView.psr = 6;
+		view.pst();
+		assertEquals("36 * 1.2 (human) * 1.2 (knight) + 20 * 1.05", 72, view.pdef);
+		view.race = "机器人";
+		todView.plv = 11;
+		view.pst();
+		assertEquals(view.pmsp / 2, view.rscost);
+		assertEquals(view.pmsp / 5, view.cscost);
+	}
+
+	@Test
 	public void fleeingAsTheSmallRaceAlwaysWorksAndLosingSendsYouToTownWithoutAThirdOfTheGold() {
 		toTown();
 		view.race = "妖精";
@@ -370,5 +410,17 @@ public class GameTest {
 		todView.mpbgm.start();
 		controller.pause().stop().destroy();
 		assertFalse(todView.mpbgm.isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(view.bgm_zako).getState());
+	}
+
+	@Test
+	public void aSurfaceDestroyedAndCreatedAgainLeavesOneDrawingThread() {
+		Thread first = todView.thread;
+		for (SurfaceHolder.Callback callback : GameHost.surface(view).getCallbacks()) {
+			callback.surfaceDestroyed(view.getHolder());
+		}
+		GameHost.createSurface(view);
+		assertTrue(GameHost.await(() -> !first.isAlive(), 5000));
+		assertTrue(todView.thread.isAlive());
 	}
 }
