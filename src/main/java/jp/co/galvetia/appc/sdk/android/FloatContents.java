@@ -17,6 +17,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -124,11 +125,14 @@ public class FloatContents extends TabActivity implements View.OnClickListener,
 							prResultList = appc.mResult.convertResultAppData();
 						}
 						
+						// The list as fetched: reselecting the tab sets the field to null before this runs
+						final List<HashMap<String, String>> list = prResultList;
+						thread.quit();
 						Handler handler2 = new Handler(Looper.getMainLooper());
 						handler2.post(new Runnable() {
 							@Override
 							public void run() {
-								reloadLayout("pr", cLinearLayout_tab1,prResultList);
+								reloadLayout("pr", cLinearLayout_tab1,list);
 							}			
 						});
 						
@@ -171,11 +175,13 @@ public class FloatContents extends TabActivity implements View.OnClickListener,
 							hotResultList = appc.mResult.convertResultAppData();
 						}
 						
+						final List<HashMap<String, String>> list = hotResultList;
+						thread.quit();
 						Handler handler2 = new Handler(Looper.getMainLooper());
 						handler2.post(new Runnable() {
 							@Override
 							public void run() {
-								reloadLayout("ha", cLinearLayout_tab2,hotResultList);
+								reloadLayout("ha", cLinearLayout_tab2,list);
 							}			
 						});
 
@@ -219,11 +225,13 @@ public class FloatContents extends TabActivity implements View.OnClickListener,
 							gmResultList = appc.mResult.convertResultAppData();
 						}
 						
+						final List<HashMap<String, String>> list = gmResultList;
+						thread.quit();
 						Handler handler2 = new Handler(Looper.getMainLooper());
 						handler2.post(new Runnable() {
 							@Override
 							public void run() {
-								reloadLayout("gm", cLinearLayout_tab3,gmResultList);
+								reloadLayout("gm", cLinearLayout_tab3,list);
 							}			
 						});
 
@@ -267,11 +275,13 @@ public class FloatContents extends TabActivity implements View.OnClickListener,
 							srResultList = appc.mResult.convertResultAppData();
 						}
 						
+						final List<HashMap<String, String>> list = srResultList;
+						thread.quit();
 						Handler handler2 = new Handler(Looper.getMainLooper());
 						handler2.post(new Runnable() {
 							@Override
 							public void run() {
-								reloadLayout("sr", cLinearLayout_tab4,srResultList);
+								reloadLayout("sr", cLinearLayout_tab4,list);
 							}			
 						});
 
@@ -298,6 +308,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener,
 			final WebView webView = new WebView(this);
             webView.getSettings().setJavaScriptEnabled(true);
             webView.addJavascriptInterface(new Object() {
+				@JavascriptInterface
 				public void registCpiByStaffReview(String url) {
 					FloatContents.this.registCpiByStaffReview(url);
 				}
@@ -458,6 +469,15 @@ public class FloatContents extends TabActivity implements View.OnClickListener,
 			tabHost.addTab(tab5);
 			
 			tabHost.setCurrentTab(curTab);
+
+			// The hidden tabs that the lists' buttons and a staff review's detail open
+			for (int i = 5; i < TAB.length; i++) {
+				TabHost.TabSpec tab = tabHost.newTabSpec(TAB[i]);
+				tab.setIndicator(LABEL[i], getResources().getDrawable(android.R.drawable.ic_menu_save));
+				tab.setContent(this);
+				tabHost.addTab(tab);
+				tabHost.getTabWidget().getChildAt(i - 3).setVisibility(View.GONE);
+			}
 		}
 
 		

@@ -119,6 +119,7 @@ public class FloatView{
 				try {
 					is = mActivity.getResources().getAssets().open("appC_sdk/images/logo_w.png");
 					Bitmap bmp = BitmapFactory.decodeStream(is);
+					is.close();
 					images.put("logo_0", bmp);
 				} catch (IOException e) {
 					e.printStackTrace();

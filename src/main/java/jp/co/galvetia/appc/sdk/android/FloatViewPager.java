@@ -83,6 +83,18 @@ public class FloatViewPager{
 		Log.d("viewPager","getView");
 		mViewPager = new ViewPager(mContext);
 		mViewPager.setId(100);
+		// The pages stop turning while the pager is off the window and start again when it is back
+		mViewPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			public void onViewAttachedToWindow(View v) {
+				if (runnable != null) {
+					handler.removeCallbacks(runnable);
+					handler.postDelayed(runnable, REPEAT_INTERVAL);
+				}
+			}
+			public void onViewDetachedFromWindow(View v) {
+				handler.removeCallbacks(runnable);
+			}
+		});
 
 		pLinearLayout = new LinearLayout(mContext);
 		pLinearLayout.setGravity(Gravity.LEFT);
@@ -287,7 +299,7 @@ public class FloatViewPager{
 		            }
 		            mViewPager.setCurrentItem(item_next);
 		            // Reposts itself, so after the first post below it keeps running every
-		            // REPEAT_INTERVAL.
+		            // REPEAT_INTERVAL until the pager leaves the window.
 		            handler.postDelayed(this, REPEAT_INTERVAL);
 		        }
 		    };

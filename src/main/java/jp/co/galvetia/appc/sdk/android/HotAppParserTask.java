@@ -54,6 +54,7 @@ public class HotAppParserTask extends AsyncTask<String, Integer, Boolean> {
         	connection.setReadTimeout(10000);
 
         	list = hpt.parseListXml(connection.getInputStream());
+        	connection.disconnect();
 
         } catch (Exception error) {
             error.printStackTrace();
@@ -89,9 +90,9 @@ public class HotAppParserTask extends AsyncTask<String, Integer, Boolean> {
         String url = "http://api.appsearch.example/appsearch/v1.3/apk/apps/5.1/ja/recommend/search.xml?type=user&useRecommend=1&user_id=%s";
         
 		final TelephonyManager tm = (TelephonyManager) a.getSystemService(Context.TELEPHONY_SERVICE);
-		tm.getDeviceId();
+		String deviceId = tm.getDeviceId();
 
-        url = url.replaceAll("%s", CipherControler.convertToSecureHash(url));
+        url = url.replaceAll("%s", CipherControler.convertToSecureHash(deviceId));
         
         try {
         	HttpURLConnection connection = (HttpURLConnection)(new URL(url).openConnection());
@@ -99,6 +100,7 @@ public class HotAppParserTask extends AsyncTask<String, Integer, Boolean> {
         	connection.setReadTimeout(10000);
 
         	list = hpt.parseListXml(connection.getInputStream());
+        	connection.disconnect();
 
         } catch (Exception error) {
             error.printStackTrace();
@@ -139,6 +141,7 @@ public class HotAppParserTask extends AsyncTask<String, Integer, Boolean> {
 	        	connection.setReadTimeout(10000);
 
 	        	list = parseListXml(connection.getInputStream());
+	        	connection.disconnect();
 
 	        } catch (Exception error) {
 	            error.printStackTrace();

@@ -85,7 +85,7 @@ public class LinearFloatView extends LinearLayout {
 		this.mFloatViewMode = ViewMode;
 		
 		if (SkinMode != null) {
-			if (SkinMode.substring(0, 1).equals("#"))
+			if (SkinMode.startsWith("#"))
 				this.mSkinColor = SkinMode;
 			else
 				this.mSkinColorMode = SkinMode;
@@ -148,7 +148,7 @@ public class LinearFloatView extends LinearLayout {
 		Handler mHandler = new Handler(mHandlerThread.getLooper());
 		mHandler.post(new Runnable() {
 			public void run() {
-
+				mHandlerThread.quit();
 				new Handler(Looper.getMainLooper()).post(new Runnable() { // 結果をUIに反映
 							public void run() {
 								addView(resultView, new LayoutParams(FP, WC));

@@ -66,6 +66,7 @@ public class ListAdapter extends BaseAdapter {
 			//hot_lは低順位用
 			InputStream is = mContext.getResources().getAssets().open("appC_sdk/images/hot_l.png");
 			hotIcon.put("hot_l", BitmapFactory.decodeStream(is));
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} 
@@ -73,6 +74,7 @@ public class ListAdapter extends BaseAdapter {
 			//hot_hは高順位用
 			InputStream is = mContext.getResources().getAssets().open("appC_sdk/images/hot_h.png");
 			hotIcon.put("hot_h", BitmapFactory.decodeStream(is));
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -80,6 +82,7 @@ public class ListAdapter extends BaseAdapter {
 			//hot_mは中順位用
 			InputStream is = mContext.getResources().getAssets().open("appC_sdk/images/hot_m.png");
 			hotIcon.put("hot_m", BitmapFactory.decodeStream(is));
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -89,6 +92,7 @@ public class ListAdapter extends BaseAdapter {
 			// If this asset fails to open, no_image stays null and icons not yet in the cache show
 			// nothing until their download ends.
 			no_image = BitmapFactory.decodeStream(is);
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} 
@@ -427,7 +431,7 @@ public class ListAdapter extends BaseAdapter {
 		        	b = HttpClient.getImage(urlString);
 		        	if(b != null) ImageCache.setImage(urlString, b);
 		        }catch(Exception e){
-		        	// Any failure yields null, and onPostExecute then clears the placeholder.
+		        	// Any failure yields null, and onPostExecute then keeps the placeholder.
 		        	b = null;
 		        }
 		        return b;
@@ -437,7 +441,7 @@ public class ListAdapter extends BaseAdapter {
 		protected void onPostExecute(Bitmap bitmap){
 	      // iconView is created anew on each getView call, so a late result may land on a view no
 	      // longer in the list.
-	      imageView.setImageBitmap(bitmap); 
+	      if (bitmap != null) imageView.setImageBitmap(bitmap); 
 	    }
 	 }
 }

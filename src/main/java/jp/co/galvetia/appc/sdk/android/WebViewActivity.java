@@ -1,9 +1,11 @@
 package jp.co.galvetia.appc.sdk.android;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -60,13 +62,18 @@ public class WebViewActivity extends Activity{
 
         		boolean ret = false;
 
-        		// Non-http(s) links are handed to other apps
-        		if (!url.startsWith("http:") && !url.startsWith("https:")) {
+        		// Non-http(s) links, and web links off the PR site, are handed to other apps
+        		if (!url.startsWith("http:") && !url.startsWith("https:")
+        				|| !Uri.parse(WebViewActivity.this.url).getHost().equals(Uri.parse(url).getHost())) {
 
         			Uri uri = Uri.parse(url);
         			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
-        			startActivity(intent);
+        			try {
+        				startActivity(intent);
+        			} catch (ActivityNotFoundException e) {
+        				e.printStackTrace();
+        			}
 
         			ret = true;
         		}
@@ -104,6 +111,7 @@ public class WebViewActivity extends Activity{
         super.onResume();
     }
 
+    @JavascriptInterface
     public void registCpiByStaffReview(String targerPackage, String reditectUrl)
     {
     	HashMap<String,String> param = new HashMap<String,String>();

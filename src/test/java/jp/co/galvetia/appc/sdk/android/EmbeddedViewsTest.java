@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 
 /** S5: LinearFloatView's modes, embedded in an activity as an app would. */
@@ -28,6 +30,7 @@ public class EmbeddedViewsTest extends SdkHost {
 
 	@Test
 	public void modeAShowsTheAppsOfItsGadgetBetweenArrowsAndATapOpensTheMarket() {
+		long threads = bgThreads();
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		LinearFloatView view = new LinearFloatView(activity, "A");
 		activity.setContentView(view);
@@ -44,6 +47,8 @@ public class EmbeddedViewsTest extends SdkHost {
 
 		((ViewGroup) scroll.getChildAt(0)).getChildAt(0).performClick();
 		assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("market://details?id=com.example."));
+		await(() -> bgThreads() <= threads);
+		new LinearFloatView(activity, "A", "");
 	}
 
 	@Test
@@ -67,6 +72,11 @@ public class EmbeddedViewsTest extends SdkHost {
 		assertEquals(1, history.getCount());
 		history.close();
 		assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("market://"));
+
+		int page = pager.getCurrentItem();
+		activity.setContentView(new View(activity));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+		assertEquals("no turning once the banner is gone", page, pager.getCurrentItem());
 	}
 
 	@Test

@@ -40,6 +40,7 @@ public class FloatContentsTest extends SdkHost {
 
 	@Test
 	public void theFourListsLoadFromTheServerAndTheSecondOpenReadsTheCache() {
+		long threads = bgThreads();
 		FloatContents activity = Robolectric.buildActivity(FloatContents.class).setup().get();
 		list(activity, 3);
 		int prLoads = server.received("m", "pr").size();
@@ -52,6 +53,7 @@ public class FloatContentsTest extends SdkHost {
 		assertFalse(server.received("m", "ha").isEmpty());
 		assertFalse(server.received("m", "gm").isEmpty());
 		assertFalse(server.received("m", "sr").isEmpty());
+		await(() -> bgThreads() <= threads);
 
 		activity.getTabHost().setCurrentTab(4);
 		assertTrue("Close ends the activity", activity.isFinishing());
@@ -59,6 +61,30 @@ public class FloatContentsTest extends SdkHost {
 		FloatContents again = Robolectric.buildActivity(FloatContents.class).setup().get();
 		list(again, 3);
 		assertEquals("read from appc.db", prLoads, server.received("m", "pr").size());
+	}
+
+	@Test
+	public void aTabLeftAndChosenAgainBeforeItsListArrivesStillShowsIt() throws InterruptedException {
+		FloatContents activity = Robolectric.buildActivity(FloatContents.class).setup().get();
+		list(activity, 3);
+		activity.getTabHost().setCurrentTab(1);
+		list(activity, 3);
+		activity.getTabHost().setCurrentTab(0);
+		for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+			Thread.sleep(10);
+		}
+		activity.getTabHost().setCurrentTab(1);
+		activity.getTabHost().setCurrentTab(0);
+		list(activity, 3);
+	}
+
+	@Test
+	public void withOnlyStaffReviewAndCloseAReviewStillOpensItsPage() {
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+				.applicationInfo.metaData.putString("appc_floatcontents_visibility", "B");
+		FloatContents activity = Robolectric.buildActivity(FloatContents.class).setup().get();
+		tapRow(list(activity, 2), 0);
+		assertEquals("tab9", activity.getTabHost().getCurrentTabTag());
 	}
 
 	@Test

@@ -4,8 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -42,6 +45,14 @@ public class PagesTest extends SdkHost {
 
 		detail.DisplayAgreement();
 		assertEquals(AgreementStarter.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+		WebView page = find(detail.getWindow().getDecorView(), WebView.class, null);
+		WebViewClient client = shadowOf(page).getWebViewClient();
+		assertFalse(client.shouldOverrideUrlLoading(page, "http://pr.example/PrDetail/102/"));
+		assertTrue("off the PR site", client.shouldOverrideUrlLoading(page, "http://other.example/"));
+		assertEquals("http://other.example/", shadowOf(detail).getNextStartedActivity().getDataString());
+		shadowOf(app).checkActivities(true);
+		assertTrue("no app for it", client.shouldOverrideUrlLoading(page, "nothing-handles:this"));
 	}
 
 	@Test
@@ -55,9 +66,12 @@ public class PagesTest extends SdkHost {
 		List<HashMap<String, String>> recommended = HotAppParserTask.getRecommendsList(activity);
 		assertEquals("com.example.racing.kart", recommended.get(0).get("package"));
 		assertFalse(server.received().get(1).get("user_id").isEmpty());
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("another device");
+		HotAppParserTask.getRecommendsList(activity);
+		assertNotEquals("a user id a device", server.received().get(1).get("user_id"), server.received().get(2).get("user_id"));
 
 		new HotAppParserTask(activity, HotItem.STATUS_LISTLOAD, null).execute("http://api.appsearch.example/appsearch/task.xml");
-		await(() -> server.received().size() == 3);
+		await(() -> server.received().size() == 4);
 	}
 
 	@Test

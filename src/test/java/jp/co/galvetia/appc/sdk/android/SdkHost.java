@@ -49,6 +49,11 @@ public abstract class SdkHost {
 		}
 	}
 
+	/** How many of the SDK's "BGThread" workers are alive. */
+	protected static long bgThreads() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("BGThread")).count();
+	}
+
 	/** The first shown view of the type under root, or with the text when text is not null. */
 	protected static <T extends View> T find(View root, Class<T> type, String text) {
 		if (!root.isShown()) {
