@@ -4,7 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.net.Uri;
 
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -53,6 +57,24 @@ public class AttributionTest extends SdkHost {
 		assertEquals("com.example.racing.kart::PACKAGE_ADD;", server.received("act", "logging_change").get(0).get("apps"));
 		assertEquals("/collect/", server.received("act", "logging_change").get(0).get("path"));
 		assertEquals("one report, for the clicked app only", 1, server.received("act", "logging_change").size());
+	}
+
+	@Test
+	public void anAppRemovedWithItsDataKeptIsReportedAndRecordedForItsReinstall() throws Exception {
+		PackageInfo removed = new PackageInfo();
+		removed.packageName = "com.example.racing.kart";
+		removed.applicationInfo = new ApplicationInfo();
+		removed.applicationInfo.packageName = removed.packageName;
+		removed.applicationInfo.dataDir = Files.createTempDirectory("kart").toString();
+		shadowOf(app.getPackageManager()).installPackage(removed);
+
+		Robolectric.buildService(BgService.class).create().startCommand(0, 1);
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.racing.kart")));
+		await(() -> !server.received("act", "logging_change").isEmpty());
+		String pending = app.getSharedPreferences("APPC_CPISDK_INF_X1_" + app.getPackageName(), Context.MODE_PRIVATE)
+				.getString("intent_pending", "");
+		assertTrue(pending.startsWith("com.example.racing.kart:REINSTALL:1:"));
+		assertEquals("com.example.racing.kart::PACKAGE_REMOVED;" + pending + ";", server.received("act", "logging_change").get(0).get("apps"));
 	}
 
 	@Test

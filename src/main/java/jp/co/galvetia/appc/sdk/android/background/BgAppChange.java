@@ -52,7 +52,7 @@ public class BgAppChange{
 			e.printStackTrace();  
 		}
 		
-		String mediakey = (String) ai.metaData.get("appc_media_key");
+		String mediakey = ai != null && ai.metaData != null ? (String) ai.metaData.get("appc_media_key") : null;
 
 		if(mediakey == null){
 			mediakey = "";
@@ -92,7 +92,9 @@ public class BgAppChange{
 		} catch(PackageManager.NameNotFoundException e) {  
 		} 		
 		
-		if(Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()))
+		// An install is reported only with a ticket from a click; a removal or replacement always is
+		if(Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()) || Intent.ACTION_PACKAGE_REPLACED.equals(intent.getAction())
+				|| Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction()))
 		{
 			boolean flag = false;
 			SQLiteDatabase db = new MySQLiteOpenHelper(context
@@ -112,7 +114,7 @@ public class BgAppChange{
 			cursor.close();
 			db.close();
 			
-			if (!flag) {
+			if (!flag && Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
 				LOGGER.info("NOT FOUND TICKET ");
 				return;
 			}
@@ -122,7 +124,7 @@ public class BgAppChange{
 			if(Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()))
 			{
 				apps.append("::" + "PACKAGE_ADD" + ";");
-				SharedPreferences prefs = context.getSharedPreferences(preference_name, 3);
+				SharedPreferences prefs = context.getSharedPreferences(preference_name, Context.MODE_PRIVATE);
 
 				String intent_pending = prefs.getString("intent_pending", null);
 				
@@ -147,7 +149,7 @@ public class BgAppChange{
 						if(beforPackage.equals(pkg) && action.equals("REINSTALL") && flag_str.equals("1"))
 						{
 							long a_time = Long.parseLong(added_time);
-							int diff = (int) (System.currentTimeMillis() - a_time) / 6000;
+							int diff = (int) ((System.currentTimeMillis() - a_time) / 6000);
 							
 							if(diff < 3)
 							{
@@ -186,7 +188,7 @@ public class BgAppChange{
 			{
 				//  REPLACEDは起こらない
 				apps.append("::" + "PACKAGE_REPLACED" + ";");
-				SharedPreferences prefs = context.getSharedPreferences(preference_name, 3);
+				SharedPreferences prefs = context.getSharedPreferences(preference_name, Context.MODE_PRIVATE);
 				SharedPreferences.Editor prefs_e2 = prefs.edit();
 				prefs_e2.remove("intent_pending");
 				prefs_e2.commit();
@@ -205,7 +207,7 @@ public class BgAppChange{
 					File newdirFile = new File(data_dir);
 		
 					if(newdirFile.exists()){
-						SharedPreferences prefs = context.getSharedPreferences(preference_name, 3);
+						SharedPreferences prefs = context.getSharedPreferences(preference_name, Context.MODE_PRIVATE);
 						SharedPreferences.Editor prefs_e2 = prefs.edit();
 						String intent_pending = pkg + ":" + "REINSTALL" + ":1:" + System.currentTimeMillis();
 						prefs_e2.putString("intent_pending", intent_pending);
@@ -221,7 +223,7 @@ public class BgAppChange{
 		{
 			return;
 		}
-		HandlerThread bg_thread = new HandlerThread("BGThread");
+		final HandlerThread bg_thread = new HandlerThread("BGThread");
 		bg_thread.start();
 		
 		Handler handler = new Handler(bg_thread.getLooper());
@@ -229,6 +231,7 @@ public class BgAppChange{
 			@Override
 			public void run()
 			{
+				bg_thread.quit();
 				HttpMultipartRequest httpMultipart = new HttpMultipartRequest(context, API_URL, send_param);
 				httpMultipart.send(true);
 			}

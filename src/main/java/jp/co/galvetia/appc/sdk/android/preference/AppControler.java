@@ -175,7 +175,7 @@ public class AppControler {
 			e1.printStackTrace();
 		} 
 		 
-		 String media_key_encode = (String)ai.metaData.get("appc_media_key");
+		 String media_key_encode = ai != null && ai.metaData != null ? (String)ai.metaData.get("appc_media_key") : null;
 		 if(media_key_encode == null){ media_key_encode = ""; }
 		 NValuelist.add(new BasicNameValuePair("mk",URLEncoder.encode(media_key_encode)));
 		 NValuelist.add(new BasicNameValuePair("mpkg", mContext.getPackageName()));
@@ -384,6 +384,9 @@ public class AppControler {
 						//gid search
 				 		Intent searchIntent = new Intent("jp.co.galvetia.appc.sdk.android.remote.command.gid.search");
 				 		final long time = System.currentTimeMillis();
+				 		// The results arrive on this thread, not the main one, as they may use the network
+				 		final HandlerThread results = new HandlerThread("BGThread");
+				 		results.start();
 				 		mContext.sendOrderedBroadcast(searchIntent, null,new BroadcastReceiver() {
 								@Override
 								public void onReceive(Context context, Intent intent) {
@@ -444,16 +447,20 @@ public class AppControler {
 																	}
 																LOGGER.info(mContext.getPackageName()+":network:setsid");
 																stopIDService();
+																results.quit();
 															}
-														},null, Activity.RESULT_OK , "r2", new Bundle());
+														},new Handler(results.getLooper()), Activity.RESULT_OK , "r2", new Bundle());
 														
 												}
 												
 											
 										}
+										if(res || emptyflag){
+											results.quit();
+										}
 										LOGGER.info(mContext.getPackageName()+":lock release");
 									}
-						},null, Activity.RESULT_OK , "r1", new Bundle());
+						},new Handler(results.getLooper()), Activity.RESULT_OK , "r1", new Bundle());
 					 		LOGGER.info("PROCESS END :" + mContext.getPackageName());
 					}
 				}
@@ -576,6 +583,7 @@ public class AppControler {
 					@Override
 					public void run() {
 						 doControleHttp("regist_cpi", plist);
+						 ht.quit();
 					}
 				});
 			 }
@@ -619,6 +627,7 @@ public class AppControler {
 					@Override
 					public void run() {
 						 doControleHttp("regist_cpi", plist);
+						 ht.quit();
 					}
 				});
 			 }
@@ -672,6 +681,7 @@ public class AppControler {
 					@Override
 					public void run() {
 						 doControleHttp("regist_cpi", plist);
+						 ht.quit();
 					}
 				});
 			 }
@@ -714,6 +724,7 @@ public class AppControler {
 			  	  hq.post(new Runnable() {
 					public void run() {
 						 doControleHttp("regist_pv", pp);
+						 ht.quit();
 					}
 				});
 		 }
@@ -743,7 +754,7 @@ public class AppControler {
 		
 		String gid = null;
  			try {
-				SharedPreferences appcPref = mContext.getSharedPreferences(FILE_INF,Context.MODE_WORLD_READABLE);
+				SharedPreferences appcPref = mContext.getSharedPreferences(FILE_INF,Context.MODE_PRIVATE);
 					
 					gid = appcPref.getString("gid", null);
 			} catch (Exception e) {
@@ -755,7 +766,7 @@ public class AppControler {
 	public synchronized void setMyGID(String gid){
 			try {
 			
-			SharedPreferences appcPref = mContext.getSharedPreferences(FILE_INF,Context.MODE_WORLD_READABLE);
+			SharedPreferences appcPref = mContext.getSharedPreferences(FILE_INF,Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = appcPref.edit();
 			if(gid == null){
 				edit.remove("gid");
@@ -779,7 +790,7 @@ public class AppControler {
 	public synchronized String getMyPrefLogPermission(){
 		String gid = null;
  			try {
-				SharedPreferences appcPref = mContext.getSharedPreferences(FILE_INF,Context.MODE_WORLD_READABLE);
+				SharedPreferences appcPref = mContext.getSharedPreferences(FILE_INF,Context.MODE_PRIVATE);
 					
 					gid = appcPref.getString("log_permission", null);
 
@@ -800,7 +811,7 @@ public class AppControler {
 		String current = null;
 			try {
 			
-				SharedPreferences appcPref = mContext.getSharedPreferences(FILE_INF,Context.MODE_WORLD_READABLE);
+				SharedPreferences appcPref = mContext.getSharedPreferences(FILE_INF,Context.MODE_PRIVATE);
 				current = appcPref.getString("log_permission", null);
 				SharedPreferences.Editor edit = appcPref.edit();
 				
@@ -822,7 +833,7 @@ public class AppControler {
 	public String getMyPrefLonlyInstallLog(){
 		String gid = null;
  			try {
-				SharedPreferences appcPref = mContext.getSharedPreferences(FILE_INF,Context.MODE_WORLD_READABLE);
+				SharedPreferences appcPref = mContext.getSharedPreferences(FILE_INF,Context.MODE_PRIVATE);
 					
 					gid = appcPref.getString("sdk_lonlyinstall", null);
 			} catch (Exception e) {
@@ -838,7 +849,7 @@ public class AppControler {
 	public synchronized void setMyPrefLonlyInstallLog(String gid){
 			try {
 			
-			SharedPreferences appcPref = mContext.getSharedPreferences(FILE_INF,Context.MODE_WORLD_READABLE);
+			SharedPreferences appcPref = mContext.getSharedPreferences(FILE_INF,Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = appcPref.edit();
 			if(gid == null){
 				edit.remove("sdk_lonlyinstall");
@@ -863,7 +874,7 @@ public class AppControler {
 		try {
 			gid = mContext.getSharedPreferences(
 					INF_VERSION + "_" + mContext.getPackageName(),
-					Context.MODE_WORLD_READABLE).getString("log_permission",null);
+					Context.MODE_PRIVATE).getString("log_permission",null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
