@@ -3,7 +3,6 @@ package jp.co.galvetia.appc.sdk.android.background;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.database.Cursor;
@@ -42,17 +41,10 @@ public class BgAppChange{
 		Configuration conf = context.getResources().getConfiguration();
 		String mcc = String.valueOf(conf.mcc);
 		String mnc = String.valueOf(conf.mnc);
-		ApplicationInfo ai = null;      
 		
 		List<BasicNameValuePair> send_param = new ArrayList<BasicNameValuePair>();
 
-		try {
-		    ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-		} catch(Exception e) {  
-			e.printStackTrace();  
-		}
-		
-		String mediakey = ai != null && ai.metaData != null ? (String) ai.metaData.get("appc_media_key") : null;
+		String mediakey = AppPreference.loadAppCParameter(context, "appc_media_key", null);
 
 		if(mediakey == null){
 			mediakey = "";

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
@@ -167,15 +166,7 @@ public class AppControler {
 		
 		List<NameValuePair> NValuelist = new ArrayList<NameValuePair>(); 
         	
-		 ApplicationInfo ai = null;
-		try {
-			ai = mContext.getPackageManager()
-			        .getApplicationInfo(mContext.getPackageName(), PackageManager.GET_META_DATA);
-		} catch (Exception e1) {
-			e1.printStackTrace();
-		} 
-		 
-		 String media_key_encode = ai != null && ai.metaData != null ? (String)ai.metaData.get("appc_media_key") : null;
+		 String media_key_encode = AppPreference.loadAppCParameter(mContext, "appc_media_key", null);
 		 if(media_key_encode == null){ media_key_encode = ""; }
 		 NValuelist.add(new BasicNameValuePair("mk",URLEncoder.encode(media_key_encode)));
 		 NValuelist.add(new BasicNameValuePair("mpkg", mContext.getPackageName()));
