@@ -99,7 +99,7 @@ public class MainActivity extends Activity {
 		builder.create().show();
 	}
 
-	protected void tz() {
+	protected void showNotification() {
 		String ns = Context.NOTIFICATION_SERVICE;
 		NotificationManager mNotificationManager = (NotificationManager) getSystemService(ns);
 		int icon = R.drawable.b_batu;
@@ -122,7 +122,7 @@ public class MainActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		tz();
+		showNotification();
 		dialog();
 		super.onCreate(savedInstanceState);
 		RelativeLayout rl = new RelativeLayout(this);

@@ -2090,17 +2090,17 @@ public class todView extends SurfaceView implements SurfaceHolder.Callback,
     tpx = (int) event.getX();
     // Touch coordinates are scaled to a 480 x 800 layout before integer division. On a 1080 px
     // wide view, x = 540 becomes 240.
-    tpx = (int) (tpx * 480) / getWidth();
+    tpx = tpx * 480 / getWidth();
     tpy = (int) event.getY();
-    tpy = (int) (tpy * 800) / getHeight();
+    tpy = tpy * 800 / getHeight();
     width = getWidth();
-    height = (int) (800 / getHeight());
+    height = 800 / getHeight();
     helpx = (int) event.getX();
-    helpx = (int) (helpx * 480) / getWidth();
+    helpx = helpx * 480 / getWidth();
     helpy = (int) event.getY();
 
     // helpy is scaled to a height of 762 rather than 800.
-    helpy = (int) (helpy * 762) / getHeight();
+    helpy = helpy * 762 / getHeight();
 
 
 

@@ -19,12 +19,12 @@ public class Item {
     /**
      * Order: name, graphic, points, gold, kind.
      */
-    protected void setItem(String name, int musee, int neta ,int goge ,String see){
+    protected void setItem(String name, int graphic, int points ,int gold ,String kind){
         this.item_name = name;
-        this.item_muse = musee;
-        this.itemp=neta;
-        this.item_gold=goge;
-        this.item_s=see;
+        this.item_muse = graphic;
+        this.itemp=points;
+        this.item_gold=gold;
+        this.item_s=kind;
     }
 
 }

@@ -33,9 +33,7 @@ public class F01_Mob {
     }
 
     // the third argument (maxhp) is not used; the max HP is taken from hp
-    protected void setMob(String ename, int level, int maxhp, int hp, int sp, int emsp,int eatk,int edef,int magatk, int magdef, int sibou, int eatk2, int flug, String eitem1, int edorop1, boolean esibou, boolean tei, int etame, int eexp, int egold) {
-        // Argument order differs from field names: sibou fills esdef, eatk2 fills espd and flug
-        // fills eid.
+    protected void setMob(String ename, int level, int maxhp, int hp, int sp, int emsp,int eatk,int edef,int magatk, int magdef, int esdef, int espd, int eid, String eitem1, int edorop1, boolean esibou, boolean tei, int etame, int eexp, int egold) {
         this.ename = ename;
         this.elv=level;
         this.ehp = hp;
@@ -46,9 +44,9 @@ public class F01_Mob {
         this.edef = edef;
         this.ematk = magatk;
         this.emdef = magdef;
-        this.esdef = sibou;
-        this.espd = eatk2;
-        this.eid = flug;
+        this.esdef = esdef;
+        this.espd = espd;
+        this.eid = eid;
         this.eitem1 = eitem1;
         this.edorop1 = edorop1;
         this.esibou = esibou;
