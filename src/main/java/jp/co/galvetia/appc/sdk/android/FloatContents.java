@@ -293,15 +293,15 @@ public class FloatContents extends TabActivity implements View.OnClickListener,
 				retval = pRelativeLayout_tab4;
 		} else if (tag == TAB[5]) {
 
-			pLinearLayout_tab6 = (LinearLayout) createAgreeMent0(tag);
+			pLinearLayout_tab6 = (LinearLayout) createPrivacyPolicy(tag);
 			retval = pLinearLayout_tab6;
 		} else if (tag == TAB[6]) {
 
-			pLinearLayout_tab7 = (LinearLayout) createAgreeMent1(tag);
+			pLinearLayout_tab7 = (LinearLayout) createOptOut(tag);
 			retval = pLinearLayout_tab7;
 		} else if (tag == TAB[7]) {
 
-			pLinearLayout_tab8 = (LinearLayout) createAgreeMent2(tag);
+			pLinearLayout_tab8 = (LinearLayout) createTermsOfUse(tag);
 			retval = pLinearLayout_tab8;
 		} else if (tag == TAB[8]) {
 			
@@ -385,72 +385,72 @@ public class FloatContents extends TabActivity implements View.OnClickListener,
 			tabHost.setOnTabChangedListener(this);
 			tabHost.setBackgroundColor(Color.parseColor("#FFFFFF"));
 	
-			Drawable id1 = getResources().getDrawable(
+			Drawable icon1 = getResources().getDrawable(
 					android.R.drawable.ic_menu_mylocation);
 			tab1 = tabHost.newTabSpec(TAB[0]);
-			tab1.setIndicator(LABEL[0], id1);
+			tab1.setIndicator(LABEL[0], icon1);
 			tab1.setContent(this);
 			tabHost.addTab(tab1);
 	
-			Drawable id2 = getResources().getDrawable(
+			Drawable icon2 = getResources().getDrawable(
 					android.R.drawable.ic_menu_recent_history);
 			tab2 = tabHost.newTabSpec(TAB[1]);
-			tab2.setIndicator(LABEL[1], id2);
+			tab2.setIndicator(LABEL[1], icon2);
 			tab2.setContent(this);
 			tabHost.addTab(tab2);
 	
-			Drawable id3 = getResources().getDrawable(
+			Drawable icon3 = getResources().getDrawable(
 					android.R.drawable.ic_menu_myplaces);
 			tab3 = tabHost.newTabSpec(TAB[2]);
-			tab3.setIndicator(LABEL[2], id3);
+			tab3.setIndicator(LABEL[2], icon3);
 			tab3.setContent(this);
 			tabHost.addTab(tab3);
 	
-			Drawable id4 = getResources().getDrawable(
+			Drawable icon4 = getResources().getDrawable(
 					android.R.drawable.ic_menu_agenda);
 			tab4 = tabHost.newTabSpec(TAB[3]);
-			tab4.setIndicator(LABEL[3], id4);
+			tab4.setIndicator(LABEL[3], icon4);
 			tab4.setContent(this);
 			tabHost.addTab(tab4);
 	
-			Drawable id5 = getResources().getDrawable(
+			Drawable icon5 = getResources().getDrawable(
 					android.R.drawable.ic_menu_close_clear_cancel);
 			tab5 = tabHost.newTabSpec(TAB[4]);
-			tab5.setIndicator(LABEL[4], id5);
+			tab5.setIndicator(LABEL[4], icon5);
 			tab5.setContent(this);
 			tabHost.addTab(tab5);
 	
 			tabHost.setCurrentTab(curTab);
 	
 			// The remaining tabs are hidden and only reached through buttons
-			Drawable id6 = getResources()
+			Drawable icon6 = getResources()
 					.getDrawable(android.R.drawable.ic_menu_save);
 			tab6 = tabHost.newTabSpec(TAB[5]);
-			tab6.setIndicator(LABEL[5], id6);
+			tab6.setIndicator(LABEL[5], icon6);
 			tab6.setContent(this);
 			tabHost.addTab(tab6);
 			tabHost.getTabWidget().getChildAt(5).setVisibility(View.GONE);
 	
-			Drawable id7 = getResources()
+			Drawable icon7 = getResources()
 					.getDrawable(android.R.drawable.ic_menu_save);
 			tab7 = tabHost.newTabSpec(TAB[6]);
-			tab7.setIndicator(LABEL[6], id7);
+			tab7.setIndicator(LABEL[6], icon7);
 			tab7.setContent(this);
 			tabHost.addTab(tab7);
 			tabHost.getTabWidget().getChildAt(6).setVisibility(View.GONE);
 	
-			Drawable id8 = getResources()
+			Drawable icon8 = getResources()
 					.getDrawable(android.R.drawable.ic_menu_save);
 			tab8 = tabHost.newTabSpec(TAB[7]);
-			tab8.setIndicator(LABEL[7], id8);
+			tab8.setIndicator(LABEL[7], icon8);
 			tab8.setContent(this);
 			tabHost.addTab(tab8);
 			tabHost.getTabWidget().getChildAt(7).setVisibility(View.GONE);
 			
-			Drawable id9 = getResources()
+			Drawable icon9 = getResources()
 					.getDrawable(android.R.drawable.ic_menu_save);
 			tab9 = tabHost.newTabSpec(TAB[8]);
-			tab9.setIndicator(LABEL[8], id9);
+			tab9.setIndicator(LABEL[8], icon9);
 			tab9.setContent(this);
 			tabHost.addTab(tab9);
 			tabHost.getTabWidget().getChildAt(8).setVisibility(View.GONE);
@@ -483,7 +483,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener,
 		
 	}
 
-	private View createAgreeMent0(String mode) {
+	private View createPrivacyPolicy(String mode) {
 
 		LinearLayout WLInner = new LinearLayout(this);
 		WLInner.setBackgroundColor(Color.WHITE);
@@ -532,7 +532,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener,
 		return WLInner;
 	}
 
-	private View createAgreeMent1(String mode) {
+	private View createOptOut(String mode) {
 
 		LinearLayout WLInner = new LinearLayout(this);
 		WLInner.setBackgroundColor(Color.WHITE);
@@ -605,7 +605,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener,
 		return WLInner;
 	}
 
-	private View createAgreeMent2(String mode) {
+	private View createTermsOfUse(String mode) {
 
 		LinearLayout WLInner = new LinearLayout(this);
 		WLInner.setBackgroundColor(Color.WHITE);
@@ -777,54 +777,54 @@ public class FloatContents extends TabActivity implements View.OnClickListener,
 	public void onTabChanged(String tabId) {
 		if (tabId == TAB[0]) {
 			returnTab = tabId;
-			RelativeLayout pcLinearLayout_tab1 = (RelativeLayout)findViewById(8001);
-			if(pcLinearLayout_tab1!=null){
+			RelativeLayout pcRelativeLayout_tab1 = (RelativeLayout)findViewById(8001);
+			if(pcRelativeLayout_tab1!=null){
 				prResultList = null;
-				RelativeLayout tmp = (RelativeLayout) createTabContent(tabId);
-				pcLinearLayout_tab1.removeAllViews();
-				pcLinearLayout_tab1.addView(tmp);
-				pcLinearLayout_tab1.invalidate();
+				View tmp = createTabContent(tabId);
+				pcRelativeLayout_tab1.removeAllViews();
+				pcRelativeLayout_tab1.addView(tmp);
+				pcRelativeLayout_tab1.invalidate();
 			}
 		} else if (tabId == TAB[1]) {
 			returnTab = tabId;
-			RelativeLayout pcLinearLayout_tab2 = (RelativeLayout)findViewById(8002);
-			if(pcLinearLayout_tab2!=null){
+			RelativeLayout pcRelativeLayout_tab2 = (RelativeLayout)findViewById(8002);
+			if(pcRelativeLayout_tab2!=null){
 				hotResultList = null;
-				RelativeLayout tmp = (RelativeLayout) createTabContent(tabId);
-				pcLinearLayout_tab2.removeAllViews();
-				pcLinearLayout_tab2.addView(tmp);
-				pcLinearLayout_tab2.invalidate();
+				View tmp = createTabContent(tabId);
+				pcRelativeLayout_tab2.removeAllViews();
+				pcRelativeLayout_tab2.addView(tmp);
+				pcRelativeLayout_tab2.invalidate();
 			}
 		} else if (tabId == TAB[2]) {
 			returnTab = tabId;
-			RelativeLayout pcLinearLayout_tab3 = (RelativeLayout)findViewById(8003);
-			if(pcLinearLayout_tab3!=null){
+			RelativeLayout pcRelativeLayout_tab3 = (RelativeLayout)findViewById(8003);
+			if(pcRelativeLayout_tab3!=null){
 				gmResultList = null;
-				RelativeLayout tmp = (RelativeLayout) createTabContent(tabId);
-				pcLinearLayout_tab3.removeAllViews();
-				pcLinearLayout_tab3.addView(tmp);
-				pcLinearLayout_tab3.invalidate();
+				View tmp = createTabContent(tabId);
+				pcRelativeLayout_tab3.removeAllViews();
+				pcRelativeLayout_tab3.addView(tmp);
+				pcRelativeLayout_tab3.invalidate();
 			}
 		} else if (tabId == TAB[3]) {
 			returnTab = tabId;
-			RelativeLayout pcLinearLayout_tab4 = (RelativeLayout)findViewById(8004);
-			if(pcLinearLayout_tab4!=null){
+			RelativeLayout pcRelativeLayout_tab4 = (RelativeLayout)findViewById(8004);
+			if(pcRelativeLayout_tab4!=null){
 				srResultList = null;
-				RelativeLayout tmp = (RelativeLayout) createTabContent(tabId);
-				pcLinearLayout_tab4.removeAllViews();
-				pcLinearLayout_tab4.addView(tmp);
-				pcLinearLayout_tab4.invalidate();
+				View tmp = createTabContent(tabId);
+				pcRelativeLayout_tab4.removeAllViews();
+				pcRelativeLayout_tab4.addView(tmp);
+				pcRelativeLayout_tab4.invalidate();
 			}
 		} else if (tabId == TAB[4]) {
 			this.finish();
 		} else if (tabId == TAB[5] || tabId == TAB[6] || tabId == TAB[7]) {
 		} else if (tabId == TAB[8]) {
-			RelativeLayout pcLinearLayout_tab9 = (RelativeLayout)findViewById(8009);
-			if(pcLinearLayout_tab9!=null){
-				RelativeLayout tmp = (RelativeLayout) createTabContent(tabId);
-				pcLinearLayout_tab9.removeAllViews();
-				pcLinearLayout_tab9.addView(tmp);
-				pcLinearLayout_tab9.invalidate();
+			RelativeLayout pcRelativeLayout_tab9 = (RelativeLayout)findViewById(8009);
+			if(pcRelativeLayout_tab9!=null){
+				View tmp = createTabContent(tabId);
+				pcRelativeLayout_tab9.removeAllViews();
+				pcRelativeLayout_tab9.addView(tmp);
+				pcRelativeLayout_tab9.invalidate();
 			}
 			
 		}
@@ -936,7 +936,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void uncaughtException(Thread arg0, Throwable arg1) {
+	public void uncaughtException(Thread thread, Throwable ex) {
 		this.finish();
 	}
 

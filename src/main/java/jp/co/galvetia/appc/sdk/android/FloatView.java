@@ -44,9 +44,9 @@ import jp.co.galvetia.appc.sdk.android.utils.Logger;
 public class FloatView{
 
 	// Default skin setting
-	private String setViewMode = new String("A");
-	private String setSkinColorMode = new String("Black");
-	private String setSkinColor  = new String("#FF333333");
+	private String setViewMode = "A";
+	private String setSkinColorMode = "Black";
+	private String setSkinColor  = "#FF333333";
 
 	// Colors of the view, by key
 	private HashMap<String, Integer> floatViewColorMap = new HashMap<String, Integer>();
@@ -373,9 +373,9 @@ public class FloatView{
 					rotateButton.setBackgroundColor(Color.argb(0, 0, 0, 0));
 
 					// Toggle icons: closed and open
-					final Bitmap ok4controleButtun0 = ImageUtils.createSpecialCircle(0);
-					final Bitmap ok4controleButtun1 = ImageUtils.createSpecialCircle(45);
-					rotateButton.setImageBitmap(ok4controleButtun0);
+					final Bitmap closedIcon = ImageUtils.createSpecialCircle(0);
+					final Bitmap openIcon = ImageUtils.createSpecialCircle(45);
+					rotateButton.setImageBitmap(closedIcon);
 					rotateButton.setPadding(10, 2, 3, 3);
 
 					rotateButton.setOnClickListener(new Button.OnClickListener() {
@@ -411,10 +411,10 @@ public class FloatView{
 												// Collapsing the root to that height leaves only the
 												// title row visible.
 												rootLayout.setLayoutParams(new LinearLayout.LayoutParams(FP, b));
-												rotateButton.setImageBitmap(ok4controleButtun0);
+												rotateButton.setImageBitmap(closedIcon);
 												timer.cancel();
 											} else {
-												rotateButton.setImageBitmap(ok4controleButtun1);
+												rotateButton.setImageBitmap(openIcon);
 												rootLayout.setLayoutParams(new LinearLayout.LayoutParams(FP, WC));
 												timer.cancel();
 											}
@@ -633,11 +633,11 @@ public class FloatView{
 
 												if(closeCmd){
 													rootLayout.setLayoutParams(new LinearLayout.LayoutParams(FP, b));
-													rotateButton.setImageBitmap(ok4controleButtun0);
+													rotateButton.setImageBitmap(closedIcon);
 													timer.cancel();
 												} else {
 													rootLayout.setLayoutParams(new LinearLayout.LayoutParams(FP, WC));
-													rotateButton.setImageBitmap(ok4controleButtun1);
+													rotateButton.setImageBitmap(openIcon);
 													timer.cancel();
 												}
 											}
@@ -652,7 +652,7 @@ public class FloatView{
 					TableLayout tableLayoutMainTitle = new TableLayout(mActivity);
 					tableLayoutMainTitle.setLayoutParams(new TableLayout.LayoutParams(FP, WC));
 					FrameLayout frameLayoutMainAdditionLink = new FrameLayout(mActivity);
-					frameLayoutMainAdditionLink.setBackgroundColor(0xff000000);
+					frameLayoutMainAdditionLink.setBackgroundColor(Color.BLACK);
 
 					LinearLayout layoutMainTitle = new LinearLayout(mActivity);
 					layoutMainTitle.setOrientation(LinearLayout.HORIZONTAL);
@@ -727,11 +727,11 @@ public class FloatView{
 	}
 
 	/**
-	 * Builds one gadget into v: optional title, left arrow, the scroll tt and right arrow. In mode
-	 * A it also adds the control button c as header and contentButton on the right. Colors come
-	 * from floatViewColorMap, so getView must fill it first.
+	 * Builds one gadget into gadgetLayout: optional title, left arrow, the scroll and right arrow.
+	 * In mode A it also adds the control button titleButton as header and contentButton on the
+	 * right. Colors come from floatViewColorMap, so getView must fill it first.
 	 */
-	private void createScrollView(final String strViewMode,String strGrName,Button c,LinearLayout v,final LinearLayout cc,final ScrollView cv, LinearLayout t,final ArrowHorizontalScroll tt){
+	private void createScrollView(final String strViewMode,String strGrName,Button titleButton,LinearLayout gadgetLayout,final LinearLayout rootLayout,final ScrollView contentScroll, LinearLayout contentLayout,final ArrowHorizontalScroll scroll){
 		TextView actionBarTitle = new TextView(mActivity);
 		actionBarTitle.setBackgroundColor(Color.argb(0, 0, 0, 0));
 		actionBarTitle.setTextColor(floatViewColorMap.get("floatview_color_button_txt").intValue());
@@ -741,20 +741,20 @@ public class FloatView{
 
 		GradientDrawable bgContrGradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
 				new int[] {floatViewColorMap.get("floatview_color_bg_contr_grd_1").intValue(),floatViewColorMap.get("floatview_color_bg_contr_grd_2").intValue(),floatViewColorMap.get("floatview_color_bg_contr_grd_3").intValue()});
-		Bitmap actionBarButtun0 = ImageUtils.createTriangle(20, "left", floatViewColorMap.get("floatview_color_left_arrow").intValue());
-		Bitmap actionBarButtun1 = ImageUtils.createTriangle(20, "right", floatViewColorMap.get("floatview_color_right_arrow").intValue());
+		Bitmap leftArrowImage = ImageUtils.createTriangle(20, "left", floatViewColorMap.get("floatview_color_left_arrow").intValue());
+		Bitmap rightArrowImage = ImageUtils.createTriangle(20, "right", floatViewColorMap.get("floatview_color_right_arrow").intValue());
 
 		// Right arrow: scroll to the right edge
 		final ImageView mainGadgetEndButton = new ImageView(mActivity);
-		mainGadgetEndButton.setImageBitmap(actionBarButtun1);
+		mainGadgetEndButton.setImageBitmap(rightArrowImage);
 		mainGadgetEndButton.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
-				tt.goToRightEdge();
+				scroll.goToRightEdge();
 			}
 		});
 		mainGadgetEndButton.setOnLongClickListener(new View.OnLongClickListener() {
 			public boolean onLongClick (View v) {
-				tt.goToRightEdge();
+				scroll.goToRightEdge();
 				// Returning false leaves the long press unconsumed, so the click listener also
 				// runs when the finger is lifted.
 				return false;
@@ -762,17 +762,17 @@ public class FloatView{
 		});
 
 		ImageView mainGadgetStartButton = new ImageView(mActivity);
-		mainGadgetStartButton.setImageBitmap(actionBarButtun0);
+		mainGadgetStartButton.setImageBitmap(leftArrowImage);
 
 		// Left arrow: scroll to the left edge
 		mainGadgetStartButton.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
-				tt.goToLeftEdge();
+				scroll.goToLeftEdge();
 			}
 		});
 		mainGadgetStartButton.setOnLongClickListener(new View.OnLongClickListener() {
 			public boolean onLongClick (View v) {
-				tt.goToLeftEdge();
+				scroll.goToLeftEdge();
 				return false;
 			}
 		});
@@ -781,7 +781,7 @@ public class FloatView{
 
 			// Gadget heights: BOX_LONG_SIZE (120) outside mode A, BOX_SIZE (90) in mode A. The
 			// last argument of setResource pairs with them as 105 and 70.
-			tt.setLayoutParams(new LinearLayout.LayoutParams(FP, BOX_LONG_SIZE));
+			scroll.setLayoutParams(new LinearLayout.LayoutParams(FP, BOX_LONG_SIZE));
 
 			TableRow actionBarTitleTableRow = new TableRow(mActivity);
 			// "Random" gets an empty title, "HotApps" is shown as "HotApps Ranking", and other
@@ -798,9 +798,9 @@ public class FloatView{
 			actionBarTitle.setGravity(Gravity.CENTER);
 			actionBarTitleTableRow.addView(actionBarTitle);
 			t0.addView(actionBarTitleTableRow,new TableLayout.LayoutParams(FP, WC));
-			v.addView(t0,new LinearLayout.LayoutParams(FP, WC));
+			gadgetLayout.addView(t0,new LinearLayout.LayoutParams(FP, WC));
 		} else{
-			tt.setLayoutParams(new LinearLayout.LayoutParams(FP, BOX_SIZE));
+			scroll.setLayoutParams(new LinearLayout.LayoutParams(FP, BOX_SIZE));
 		}
 
 		TextView tmpTagView = new TextView(mActivity);
@@ -809,30 +809,30 @@ public class FloatView{
 		tmpTagView.setTextSize(12);
 
 		if (strViewMode.equals("A")) {
-			tt.setResource(strViewMode,strGrName, mActivity, c, actionBarTitle,mainGadgetStartButton, mainGadgetEndButton, tmpTagView,70);
+			scroll.setResource(strViewMode,strGrName, mActivity, titleButton, actionBarTitle,mainGadgetStartButton, mainGadgetEndButton, tmpTagView,70);
 		} else {
-			tt.setResource(strViewMode,strGrName, mActivity, c, actionBarTitle,mainGadgetStartButton, mainGadgetEndButton, tmpTagView,105);
+			scroll.setResource(strViewMode,strGrName, mActivity, titleButton, actionBarTitle,mainGadgetStartButton, mainGadgetEndButton, tmpTagView,105);
 		}
 
 		TableRow actionBarTableRow = new TableRow(mActivity);
 
 		if(!strViewMode.equals("A")){
 			actionBarTableRow.addView(mainGadgetStartButton,new TableRow.LayoutParams(FP,FP));
-			actionBarTableRow.addView(tt,new TableRow.LayoutParams(FP, WC));
+			actionBarTableRow.addView(scroll,new TableRow.LayoutParams(FP, WC));
 			actionBarTableRow.addView(mainGadgetEndButton,new TableRow.LayoutParams(FP,FP));
 
 			((TableRow.LayoutParams)mainGadgetStartButton.getLayoutParams()).gravity = Gravity.CENTER_VERTICAL;
-			((TableRow.LayoutParams)tt.getLayoutParams()).gravity = Gravity.CENTER_VERTICAL;
+			((TableRow.LayoutParams)scroll.getLayoutParams()).gravity = Gravity.CENTER_VERTICAL;
 			((TableRow.LayoutParams)mainGadgetEndButton.getLayoutParams()).gravity = Gravity.CENTER_VERTICAL;
 
 		} else{
 			TableLayout headerTable = new TableLayout(mActivity);
 			TableRow headerRow = new TableRow(mActivity);
-			headerRow.addView(c);
+			headerRow.addView(titleButton);
 			headerRow.setBackgroundDrawable(bgContrGradient);
 			TableRow mainRow = new TableRow(mActivity);
 			mainRow.addView(mainGadgetStartButton,new TableRow.LayoutParams(FP,FP)); 		//set left button
-			mainRow.addView(tt,new TableRow.LayoutParams(FP, WC));							//set center table view
+			mainRow.addView(scroll,new TableRow.LayoutParams(FP, WC));							//set center table view
 			mainRow.addView(mainGadgetEndButton,new TableRow.LayoutParams(FP,FP)); 			//set right button
 			headerTable.addView(headerRow,new TableLayout.LayoutParams(FP, WC)); 			//set top  table view
 			headerTable.addView(mainRow,new TableLayout.LayoutParams(FP, WC)); 				//set main table
@@ -842,14 +842,14 @@ public class FloatView{
 
 			// Cast valid only after the addView above to a TableRow. Span 3 stretches the title
 			// across the arrow, scroll and arrow columns of the row below.
-			TableRow.LayoutParams params = (TableRow.LayoutParams) c.getLayoutParams();
+			TableRow.LayoutParams params = (TableRow.LayoutParams) titleButton.getLayoutParams();
 			params.weight = 1.0f;
 			params.span = 3;
 			params.column = 0;
 			params.gravity = Gravity.LEFT;
 
 			((TableRow.LayoutParams)mainGadgetStartButton.getLayoutParams()).gravity = Gravity.CENTER_VERTICAL;
-			((TableRow.LayoutParams)tt.getLayoutParams()).gravity = Gravity.CENTER_VERTICAL;
+			((TableRow.LayoutParams)scroll.getLayoutParams()).gravity = Gravity.CENTER_VERTICAL;
 			((TableRow.LayoutParams)mainGadgetEndButton.getLayoutParams()).gravity = Gravity.CENTER_VERTICAL;
 
 			actionBarTableRow.addView(headerTable,new TableRow.LayoutParams(FP, WC));
@@ -875,8 +875,8 @@ public class FloatView{
 			t1.setColumnStretchable(0, true);
 			t1.setColumnShrinkable(1, true);
 		}
-		v.addView(t1,new LinearLayout.LayoutParams(FP, WC));
-		v.setPadding(0, 0, 0, 0);
+		gadgetLayout.addView(t1,new LinearLayout.LayoutParams(FP, WC));
+		gadgetLayout.setPadding(0, 0, 0, 0);
 	}
 
 	/**

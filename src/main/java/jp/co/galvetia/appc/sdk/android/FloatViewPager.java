@@ -207,7 +207,7 @@ public class FloatViewPager{
 			updateImageView(mContext,uri,myImage,target_width,target_height);
 			// The "new" badge is added only for ads never clicked. If the asset fails to load, an
 			// empty ImageView is still added.
-			if(packageList.indexOf((String) map.get("ad_apps_id")) == -1){
+			if(packageList.indexOf(map.get("ad_apps_id")) == -1){
 				ImageView banner_update_image = new ImageView(mContext);
 				try {
 					banner_update_image.setImageBitmap(
@@ -260,10 +260,10 @@ public class FloatViewPager{
 	private class getHttpResponseTask extends AsyncTask<Void, Void, Void> {
 		@Override
 		protected Void doInBackground(Void... params) {
-			HashMap<String, String> context = new HashMap<String, String>();
-			context.put("m","vp");
+			HashMap<String, String> listParams = new HashMap<String, String>();
+			listParams.put("m","vp");
 			AppControler appc = AppControler.getIncetance(mContext, new Intent());
-			appc.getCPIList(mContext,context);
+			appc.getCPIList(mContext,listParams);
 			// Both fields are written on the background thread and read by the adapter after
 			// onPostExecute. An empty result gives a pager with no pages.
 			prResultList = appc.mResult.convertResultAppData();
@@ -338,8 +338,8 @@ public class FloatViewPager{
         }
 
         @Override
-        public void destroyItem(View arg0, int arg1, Object arg2) {
-            ((ViewPager) arg0).removeView((View) arg2);
+        public void destroyItem(View collection, int position, Object view) {
+            ((ViewPager) collection).removeView((View) view);
         }
     }
 }

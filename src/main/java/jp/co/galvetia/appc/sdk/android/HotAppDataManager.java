@@ -71,7 +71,7 @@ public class HotAppDataManager{
 		// exception instead of returning null.
 		HotItem hotItem = null;
 		for(int i=0;i<mData.size();i++){
-			HotItem t = (HotItem) mData.get(i);
+			HotItem t = mData.get(i);
 			if(t.getID().equals(ID)){
 				hotItem = t;
 				break;
@@ -102,7 +102,7 @@ public class HotAppDataManager{
 		boolean mFlag = false;
 		// 一度すべて検索
 		for(int i=0;i<mData.size();i++){
-			HotItem t = (HotItem) mData.get(i);
+			HotItem t = mData.get(i);
 			if(t.getID().equals(ID)){
 				mFlag = true;
 				mData.set(i, setItem);

@@ -20,10 +20,10 @@ public class LinearFloatView extends LinearLayout {
 	private final int FP = LayoutParams.FILL_PARENT;
 	View resultView;
 	boolean initialFlag = false;
-	String mFloatViewMode = new String("");
-	String mSkinColorMode = new String("");
-	String mSkinColor = new String("");
-	String mTextColor = new String("");
+	String mFloatViewMode = "";
+	String mSkinColorMode = "";
+	String mSkinColor = "";
+	String mTextColor = "";
 	FloatView mFloat;
 	FloatViewPager mViewPager;
 	MarkeeView mMarkeeView;

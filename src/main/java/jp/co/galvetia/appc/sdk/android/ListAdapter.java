@@ -48,7 +48,7 @@ public class ListAdapter extends BaseAdapter {
 
 	// HOTアイコン画像
 	private HashMap<String, Bitmap> hotIcon;
-	private String mMode = new String("");
+	private String mMode = "";
 	private Bitmap no_image;
 	// 画像処理のロックオブジェクト
 	private Object objLock = new Object();
@@ -194,7 +194,7 @@ public class ListAdapter extends BaseAdapter {
 			// Five stars in half-star steps.
 			ratingbar.setNumStars(5);		// 星の数は5
 			ratingbar.setMax(5);			// 最大５
-			ratingbar.setStepSize((float) 0.5);	// 刻み幅は0.5
+			ratingbar.setStepSize(0.5f);	// 刻み幅は0.5
 			ratingbar.setMinimumHeight(30);
 			//アプリアイコン
 			ImageView iconView = new ImageView(parent.getContext());
@@ -288,14 +288,12 @@ public class ListAdapter extends BaseAdapter {
 			LinearLayout mainLL = (LinearLayout) convertView;
 			frameLayout.addView(iconView);
 
-			// imageLL is the column created as leftLL above, and leftLL here is the one created as
-			// rightLL.
 			LinearLayout imageLL = (LinearLayout) mainLL.getChildAt(0);
-			LinearLayout leftLL = (LinearLayout) mainLL.getChildAt(1);
+			LinearLayout rightLL = (LinearLayout) mainLL.getChildAt(1);
 
 			// Recycled rows keep their old children, so both columns are emptied before refilling.
 			imageLL.removeAllViews();
-			leftLL.removeAllViews();
+			rightLL.removeAllViews();
 
 			//hotだけに表示するアイコン
 			if(mMode.equals("HotApps")){
@@ -322,9 +320,9 @@ public class ListAdapter extends BaseAdapter {
 
 			imageLL.addView(frameLayout,lpForiconImage);
 
-			leftLL.addView(titleView,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
+			rightLL.addView(titleView,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
 			if(mMode.equals("StaffReview")){
-				leftLL.addView(descriptionView,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
+				rightLL.addView(descriptionView,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
 
 				//レビュアーを追加
 				//ラべルを追加
@@ -349,7 +347,7 @@ public class ListAdapter extends BaseAdapter {
 				reviewLL.addView(reviewLabel);
 				reviewLL.addView(theReviewer);
 				
-				leftLL.addView(reviewLL,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
+				rightLL.addView(reviewLL,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
 			}else{
 				// The category line appears only for a non-empty category, as "[type > category]"
 				// when type is set, else "[category]".
@@ -370,11 +368,11 @@ public class ListAdapter extends BaseAdapter {
 							categoryView.setText("[" + item.get("category") +"]");
 							categoryView.setTextColor(Color.parseColor("#fdc200"));
 						}
-						leftLL.addView(categoryView,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
+						rightLL.addView(categoryView,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
 					}
 				}
 
-				leftLL.addView(descriptionView,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
+				rightLL.addView(descriptionView,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
 
 				//親LLの定義
 				LinearLayout reviewLL = new LinearLayout(mainLL.getContext());
@@ -388,11 +386,11 @@ public class ListAdapter extends BaseAdapter {
 					// PR rows show the price only, while other modes add a 20 px high rating bar
 					// beside it.
 					reviewLL.addView(priceView);
-					leftLL.addView(reviewLL,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
+					rightLL.addView(reviewLL,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
 				}else{
 					reviewLL.addView(priceView);
 					reviewLL.addView(ratingbar,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 20));
-					leftLL.addView(reviewLL,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
+					rightLL.addView(reviewLL,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
 				}
 			}
 			//行のビューに項目データを保持する
