@@ -162,7 +162,7 @@ public class AppControler {
 		Configuration config = mContext.getResources().getConfiguration();
 		String mcc = String.valueOf(config.mcc);
 		String mnc = String.valueOf(config.mnc);
-		String cacheResult = new String("");
+		String cacheResult = "";
 		
 		List<NameValuePair> NValuelist = new ArrayList<NameValuePair>(); 
         	
@@ -177,7 +177,7 @@ public class AppControler {
 		 if(act.equals("get_cpi_list")){
 			 try{
 
-				 String mode = new String("");
+				 String mode = "";
 				 
 				 for(NameValuePair obj : plist){
 					if(obj.getName().equals("m")){
@@ -208,7 +208,7 @@ public class AppControler {
 				 try{
 
 					 
-					 String packagename = new String("");
+					 String packagename = "";
 					 
 					 for(NameValuePair obj : plist){
 						if(obj.getName().equals("target_package")){
@@ -245,14 +245,14 @@ public class AppControler {
 		}
 		 
 		 try{
-			String result_XML = new String("");
+			String result_XML = "";
 			 if(!act.equals("get_cpi_list")){
 				 HttpMultipartRequest hmr = new HttpMultipartRequest(mContext,CTLRL_API_URL,NValuelist,plist);
 				 result_XML = hmr.send(true);
 			 }else{
 				 if(cacheResult == null || cacheResult.equals("") || cacheResult.contains("app") == false){
 					 
-					 String mode = new String("");
+					 String mode = "";
 					 
 					 for(NameValuePair obj : plist){
 						if(obj.getName().equals("m")){
@@ -385,9 +385,8 @@ public class AppControler {
 					 	 					
 										String paramname = "gid_search_result";
 										Bundle b = getResultExtras(false);
-										Bundle bundle = b;
-										  for (String key : bundle.keySet()) {
-										    Object obj = bundle.get(key);
+										  for (String key : b.keySet()) {
+										    Object obj = b.get(key);
 										    LOGGER.info("obj:"+key+":"+obj.toString());
 										  }
 										ArrayList<String> param = b.getStringArrayList(paramname);
@@ -427,7 +426,7 @@ public class AppControler {
 												 		
 												 		Intent ninte = new Intent("jp.co.galvetia.appc.sdk.android.remote.command.gid.set");
 												 		  ninte.putExtra("package",mContext.getPackageName());
-												 		  ninte.putExtra("gid",(String)rmap.get("gid"));
+												 		  ninte.putExtra("gid",rmap.get("gid"));
 														mContext.sendOrderedBroadcast(ninte, null,new BroadcastReceiver() {
 															@Override
 															public void onReceive(Context context, Intent intent) {
@@ -695,7 +694,7 @@ public class AppControler {
 		String ad_apps_id = tagMap.get("ad_apps_id");
 		 
 		 if(isInitialized() && isPemmitedLogSend()){
-			 List<NameValuePair> plist = new ArrayList<NameValuePair>();
+			 final List<NameValuePair> plist = new ArrayList<NameValuePair>();
 				 plist.add(new BasicNameValuePair("ad_apps_id",URLEncoder.encode(ad_apps_id == null ? "0" : ad_apps_id)));
 				 plist.add(new BasicNameValuePair("target_package",URLEncoder.encode(target != null ? target : "")));
 				 plist.add(new BasicNameValuePair("linktag",URLEncoder.encode( linktag == null ? "" : linktag)));
@@ -710,11 +709,10 @@ public class AppControler {
 			  
 			 final HandlerThread ht = new HandlerThread("BGThread");
 			  ht.start();
-			  final List<NameValuePair> pp = plist;
 			  Handler hq = new Handler(ht.getLooper());
 			  	  hq.post(new Runnable() {
 					public void run() {
-						 doControleHttp("regist_pv", pp);
+						 doControleHttp("regist_pv", plist);
 						 ht.quit();
 					}
 				});
@@ -779,26 +777,26 @@ public class AppControler {
 	 * @return
 	 */
 	public synchronized String getMyPrefLogPermission(){
-		String gid = null;
+		String permission = null;
  			try {
 				SharedPreferences appcPref = mContext.getSharedPreferences(FILE_INF,Context.MODE_PRIVATE);
 					
-					gid = appcPref.getString("log_permission", null);
+					permission = appcPref.getString("log_permission", null);
 
-					if(gid != null){
-						gid.subSequence(0, 0);
+					if(permission != null){
+						permission.subSequence(0, 0);
 					}
 			} catch (Exception e) {
 			     e.printStackTrace();
 			}
-		return gid ;
+		return permission ;
 	}
 	
 	/**
 	 * 
-	 * @param gid
+	 * @param permission
 	 */
-	public synchronized void setMyPrefLogPermission(String gid){
+	public synchronized void setMyPrefLogPermission(String permission){
 		String current = null;
 			try {
 			
@@ -807,7 +805,7 @@ public class AppControler {
 				SharedPreferences.Editor edit = appcPref.edit();
 				
 				edit.putString("update_datetime",DateUtil.getCurrentDateString("yyyy-MM-dd HH:mm:ss"));
-				edit.putString("log_permission", gid);
+				edit.putString("log_permission", permission);
 				edit.commit();
 					
 				configure();
@@ -822,32 +820,32 @@ public class AppControler {
 	 * @return
 	 */
 	public String getMyPrefLonlyInstallLog(){
-		String gid = null;
+		String flag = null;
  			try {
 				SharedPreferences appcPref = mContext.getSharedPreferences(FILE_INF,Context.MODE_PRIVATE);
 					
-					gid = appcPref.getString("sdk_lonlyinstall", null);
+					flag = appcPref.getString("sdk_lonlyinstall", null);
 			} catch (Exception e) {
 			     e.printStackTrace();
 			}
-		return gid ;
+		return flag ;
 	}
 	
 	/**
 	 * 
-	 * @param gid
+	 * @param flag
 	 */
-	public synchronized void setMyPrefLonlyInstallLog(String gid){
+	public synchronized void setMyPrefLonlyInstallLog(String flag){
 			try {
 			
 			SharedPreferences appcPref = mContext.getSharedPreferences(FILE_INF,Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = appcPref.edit();
-			if(gid == null){
+			if(flag == null){
 				edit.remove("sdk_lonlyinstall");
 				edit.commit();
 			}else{
 				
-					edit.putString("sdk_lonlyinstall", gid);
+					edit.putString("sdk_lonlyinstall", flag);
 					edit.commit();
 				
 			}
@@ -861,22 +859,22 @@ public class AppControler {
 	 * @return
 	 */
 	public  synchronized String getGroupPrefLogPermission(Context mContext){
-		String gid = null;
+		String permission = null;
 		try {
-			gid = mContext.getSharedPreferences(
+			permission = mContext.getSharedPreferences(
 					INF_VERSION + "_" + mContext.getPackageName(),
 					Context.MODE_PRIVATE).getString("log_permission",null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return gid;
+		return permission;
 	}
 	/**
 	 * Is Group has Initialized ?
 	 * @return
 	 */
 	public boolean hasInitializedPackageInGroup(){
-		String gid;
+		String permission;
 		List<ResolveInfo> pkgs = (List<ResolveInfo>) getCpiSdkListInDevice();
 		
 		for(int i=0;i<pkgs.size();i++){
@@ -886,9 +884,9 @@ public class AppControler {
 
 				try {
 					Context c =mContext.createPackageContext(info.packageName, groupContextReadblePermission());
-					gid = getGroupPrefLogPermission(c);
+					permission = getGroupPrefLogPermission(c);
 					
-						if(gid != null){
+						if(permission != null){
 							return true;
 						}
 				} catch (Exception e) {
@@ -904,7 +902,7 @@ public class AppControler {
 	 * @return
 	 */
 	public boolean hasLogPermissionInGroup(){
-		String gid;
+		String permission;
 		List<ResolveInfo> pkgs = (List<ResolveInfo>) getCpiSdkListInDevice();
 		boolean result = false;
 		
@@ -915,8 +913,8 @@ public class AppControler {
 
 				try {
 					Context c =mContext.createPackageContext(info.packageName, groupContextReadblePermission());
-					gid = getGroupPrefLogPermission(c);
-					if(gid != null && gid.trim().equals("1")){
+					permission = getGroupPrefLogPermission(c);
+					if(permission != null && permission.trim().equals("1")){
 						result = true;
 						break;
 					}
@@ -955,7 +953,7 @@ public class AppControler {
 	 */
 	public int groupContextReadblePermission(){
 		int release = Build.VERSION.SDK_INT;
-		if(release >= 9){
+		if(release >= Build.VERSION_CODES.GINGERBREAD){
 			return Context.MODE_PRIVATE;
 		}else{
 			return Context.CONTEXT_IGNORE_SECURITY;

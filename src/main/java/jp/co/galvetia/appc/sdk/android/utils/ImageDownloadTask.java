@@ -88,7 +88,7 @@ public class ImageDownloadTask extends AsyncTask <String, Void, Boolean> {
 	@Override
 	protected Boolean doInBackground(String... params) {
 		for(int i = 0; i < imageViewList.size(); i++) {
-			HashMap<String, ImageView> iconUrlAndView = (HashMap<String, ImageView>)imageViewList.get(i);
+			HashMap<String, ImageView> iconUrlAndView = imageViewList.get(i);
 			// "url" にはURL文字列が格納されている
 			String iconUrl = (String) ((HashMap) iconUrlAndView).get("url");
 			ImageView imageView = iconUrlAndView.get("view");
@@ -96,7 +96,7 @@ public class ImageDownloadTask extends AsyncTask <String, Void, Boolean> {
 			// The URL stays as the view's tag while loading. It is cleared only once a bitmap is
 			// shown, so a failed download leaves it set.
 			imageView.setTag(iconUrl);
-			updateImageView(mContext, iconUrl,(ImageView) imageView);
+			updateImageView(mContext, iconUrl, imageView);
 		}
 		return new Boolean(true);
 	}

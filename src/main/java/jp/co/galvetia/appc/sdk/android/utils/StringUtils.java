@@ -55,10 +55,10 @@ public class StringUtils {
 			char c = str.charAt(i);
 			
 			// スペース～半角記号か否か
-			int plus = (int)c >= 0x20 && (int)c <= 0x7e ? 1 : 2;
+			int plus = c >= 0x20 && c <= 0x7e ? 1 : 2;
 			cnt += plus;
 			if(cnt <= byteSize) {
-				result.append((char)c);
+				result.append(c);
 			} else {
 				if(postfix != null) {
 					result.append(postfix);
@@ -80,7 +80,7 @@ public class StringUtils {
 		StringBuffer buffer = new StringBuffer("");
 		
 		if(str == null) {
-			str = new String("");
+			str = "";
 		}
 		
 		// Lengths count chars, not bytes. For example, "ab", 5, "-" gives "ab---". An empty
