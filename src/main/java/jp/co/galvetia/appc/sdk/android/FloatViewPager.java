@@ -152,36 +152,36 @@ public class FloatViewPager{
 			final Handler mHandler = new Handler();
 			Thread t = new Thread(new Runnable() {
 				public void run() {
-					final Bitmap b2;
+					final Bitmap resized;
 					// The cache is keyed by URL and holds the full-size bitmap; resizing happens
 					// on every use.
 					if (ImageCache.getImage(uri) == null) {
 						try {
-							Bitmap b1 = HttpClient.getImage(uri);
-							if (b1 != null) {
-								ImageCache.setImage(uri, b1);
-								b2 = ImageUtils.resizeBitmapToSpecifiedSize(ImageCache.getImage(uri), mWidth, mHeight);
+							Bitmap downloaded = HttpClient.getImage(uri);
+							if (downloaded != null) {
+								ImageCache.setImage(uri, downloaded);
+								resized = ImageUtils.resizeBitmapToSpecifiedSize(ImageCache.getImage(uri), mWidth, mHeight);
 								mHandler.post(new Runnable() {
 									@Override
 									public void run() {
 										AlphaAnimation alpha = new AlphaAnimation(0.5f, 1.0f);
 										alpha.setDuration(500);
 										myImage.startAnimation(alpha);
-										myImage.setImageBitmap(b2);
+										myImage.setImageBitmap(resized);
 									}
 								});
 							}
 						} catch (Exception e) {}
 
 					} else {
-						b2 = ImageUtils.resizeBitmapToSpecifiedSize(ImageCache.getImage(uri), mWidth, mHeight);
+						resized = ImageUtils.resizeBitmapToSpecifiedSize(ImageCache.getImage(uri), mWidth, mHeight);
 						mHandler.post(new Runnable() {
 							@Override
 							public void run() {
 								AlphaAnimation alpha = new AlphaAnimation(0.5f, 1.0f);
 								alpha.setDuration(500);
 								myImage.startAnimation(alpha);
-								myImage.setImageBitmap(b2);
+								myImage.setImageBitmap(resized);
 							}
 						});
 					}

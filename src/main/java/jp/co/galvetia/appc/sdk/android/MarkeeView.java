@@ -224,7 +224,7 @@ public class MarkeeView implements View.OnClickListener{
 	private class getHttpResponseTask extends AsyncTask<Void,Void,Void> {
 		
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... params) {
 			HashMap<String,String> m_param = new HashMap<String,String>();
 			m_param.put("m", "mv");
 			AppControler mControler = AppControler.getIncetance(mContext, new Intent());
