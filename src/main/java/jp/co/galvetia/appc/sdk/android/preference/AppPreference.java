@@ -32,7 +32,7 @@ public class AppPreference {
 
 	/** A colour in the manifest ("#AARRGGBB") arrives as an Integer. */
 	public static int loadAppCParameterColor(Context context, String key, int defaultColor) {
-		return metaData(context).getInt(key, defaultColor);
+		return loadAppCParameterInt(context, key, defaultColor);
 	}
 
 	/** "A" (or nothing): every FloatContents tab; "B": StaffReview and Close only. */
